@@ -16,9 +16,6 @@ public class CLTopPopup extends PopupWindow {
     private LinearLayout mLayout;
     private CLTopPopupAdapter mAdapter;
 
-    /**
-     * With a null endTextBuilder every row, the last included, takes the normal style.
-     */
     public CLTopPopup(Context context,
                       TextBuilder builder,
                       LeftEndTextBuilder endTextBuilder,
@@ -34,10 +31,6 @@ public class CLTopPopup extends PopupWindow {
         mAdapter.setOnItemListener(listener);
     }
 
-    /**
-     * Binds each row once: a ListView would bind rows again while it measures, and each bind adds
-     * a TextWatcher.
-     */
     public void show(View anchor) {
         mLayout.removeAllViews();
         for (int i = 0; i < mAdapter.getCount(); i++) {
@@ -46,9 +39,6 @@ public class CLTopPopup extends PopupWindow {
         showAsDropDown(anchor);
     }
 
-    /**
-     * Takes effect at the next show.
-     */
     public void setSelectIndex(int selectIndex) {
         mAdapter.setSelectIndex(selectIndex);
     }
@@ -209,9 +199,6 @@ public class CLTopPopup extends PopupWindow {
         }
     }
 
-    /**
-     * The last row's style. A textColor of 0 means black.
-     */
     public static class LeftEndTextBuilder {
         private int height = 45;
         private int textSize = 14;

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.branorex.toppopup.adapter.CLBasePopupAdapter;
+import com.branorex.toppopup.adapter.CLTopPopupAdapter;
 import com.branorex.toppopup.model.CLModel;
 
 import org.junit.Test;
@@ -114,6 +115,20 @@ public class CLTopPopupTest implements CLBasePopupAdapter.OnItemListener {
         assertEquals("", text(2).getText().toString());
         text(2).setText("abcdefgh");
         assertEquals(Arrays.asList("abcde"), reports);
+    }
+
+    @Test
+    public void aReusedRowIsBoundAfresh() {
+        CLTopPopupAdapter adapter = new CLTopPopupAdapter(activity, new CLTopPopup.TextBuilder(),
+                Arrays.asList(new CLModel("A"), new CLModel("C", true, 5)), 0);
+        adapter.setOnItemListener(this);
+        View row = adapter.getView(0, null, null);
+        EditText tv = row.findViewById(R.id.cl_toppopup_adapter_textview);
+        adapter.getView(1, row, null);
+        assertFalse(row.isSelected());
+        assertTrue(tv.isFocusableInTouchMode() && tv.getText().length() == 0);
+        tv.setText("x");
+        assertEquals(Arrays.asList("x"), reports);
     }
 
     @Test

@@ -151,11 +151,14 @@ public class CLTopPopupAdapter extends CLBasePopupAdapter<CLModel> {
         // The size is converted from sp to px here, so it must be set in PX units or it would be
         // scaled twice.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UnitUtils.sp2px(mContext, textSize));
+        // A reused view drops its old watcher.
+        tv.removeTextChangedListener((TextWatcher) tv.getTag());
         if (clModel.isEditText()) {
             // On editable rows the model text is shown as a hint, so the field starts empty and
             // what the user types is reported through onItemInputText.
             tv.setHint(clModel.getText());
-            tv.setFocusable(true);
+            tv.setText(null);
+            tv.setFocusableInTouchMode(true);
             maxLength = clModel.getMaxLength();
         } else {
             tv.setText(clModel.getText());
@@ -177,9 +180,10 @@ public class CLTopPopupAdapter extends CLBasePopupAdapter<CLModel> {
             mBeforeLayout = layout;
         } else {
             tv.setSelected(false);
+            layout.setSelected(false);
         }
 
-        tv.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -194,7 +198,9 @@ public class CLTopPopupAdapter extends CLBasePopupAdapter<CLModel> {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        tv.setTag(watcher);
+        tv.addTextChangedListener(watcher);
 
         // The previously selected row is cleared before this one is marked. mIndex and the
         // before-references are updated after onItemClick runs.
